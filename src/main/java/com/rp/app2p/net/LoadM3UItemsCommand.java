@@ -1,0 +1,93 @@
+package com.rp.app2p.net;
+
+import com.rp.app2p.apps.MyApp;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import m3u.iptv.parser.M3UItem;
+import m3u.iptv.parser.M3UToolSet;
+
+import org.apache.http.NameValuePair;
+
+public class LoadM3UItemsCommand extends BaseCommand {
+
+
+    public LoadM3UItemsCommand(String urlServer, ArrayList<NameValuePair> params) {
+        super(urlServer, params);
+    }
+
+    /**
+     * Writes the string to the file as UTF-8, replacing any earlier content. IOExceptions are
+     * printed and rethrown.
+     */
+    private void saveToM3UFile(String jsonString, File newFile) throws IOException {
+        File myFile =new File(newFile.getPath());
+
+        try {
+            if(!newFile.exists()) {
+                newFile.mkdir();
+            }
+            byte[] buffer = new byte[1024];
+            // Stream used for reading the bytes of the content
+            InputStream inStream = new ByteArrayInputStream(jsonString.getBytes(StandardCharsets.UTF_8));
+            myFile.delete();
+            // Stream used for writing the byte to OutputStream
+            OutputStream outStream = new BufferedOutputStream(new FileOutputStream(newFile.getPath()));
+
+            int length;
+            // Read the byte in buffer
+            while ((length = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, length);
+            }
+            outStream.close();
+            inStream.close();
+
+            System.out.println("File written Successfully");
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Downloads the playlist, saves it under MMAIPTV in the assets path, then parses that saved
+     * file.
+     */
+    @Override
+    public List<M3UItem> execute() throws IOException {
+
+        File newFile= new File(MyApp.getDefaultAssetsPath(MyApp.getInstance()).getPath()+"/MMAIPTV");
+        if(!newFile.exists()) {
+            newFile.mkdir();
+        }
+
+        File m3uFile=new File(newFile.getPath()+"/tv_channels_MMA.m3u");
+
+        String content = "";
+
+        try {
+
+            // Any exception here is swallowed and content stays empty, so the file is still
+            // overwritten.
+            content = MyApp.instance.getJalriren().m3UXtreamApi(MyApp.user, MyApp.pass);
+        } catch (Exception e) {
+        }
+
+        saveToM3UFile(content, m3uFile);
+
+        // Parsing reads the saved file, not content, so the write must finish first.
+        M3UToolSet openM3UsResult = M3UToolSet.load(m3uFile.getPath());
+        List<M3UItem> items = openM3UsResult.getItems();
+        return items;
+    }
+}

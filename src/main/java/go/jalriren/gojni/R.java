@@ -1,0 +1,3 @@
+package go.jalriren.gojni;
+
+public final class R {}
