@@ -1,0 +1,13 @@
+/* Stand-in for ExoPlayer 2.8 (not served at that version): only the members this app calls, so that
+ * its code runs; no media is fetched or decoded. */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for ExoPlayer 2.8 (not served at that version): only the members this app calls, so that
+ * its code runs; no media is fetched or decoded. */
+package com.google.android.exoplayer2.source.dash.offline;
+
+import com.google.android.exoplayer2.offline.DownloadAction;
+
+public final class DashDownloadAction {
+    public static final DownloadAction.Deserializer DESERIALIZER = new DownloadAction.Deserializer("dash");
+}

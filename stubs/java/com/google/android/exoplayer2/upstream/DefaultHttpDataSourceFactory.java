@@ -1,0 +1,11 @@
+/* Stand-in for ExoPlayer 2.8 (not served at that version): only the members this app calls, so that
+ * its code runs; no media is fetched or decoded. */
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
+    public final String userAgent;
+
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener<? super DataSource> listener) {
+        this.userAgent = userAgent;
+    }
+}

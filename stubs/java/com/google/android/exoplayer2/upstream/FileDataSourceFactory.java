@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer 2.8 (not served at that version): only the members this app calls, so that
+ * its code runs; no media is fetched or decoded. */
+package com.google.android.exoplayer2.upstream;
+
+public class FileDataSourceFactory implements DataSource.Factory {
+}
