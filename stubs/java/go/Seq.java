@@ -47,10 +47,6 @@ public class Seq {
         return refnum;
     }
 
-    public static synchronized Object get(int refnum) {
-        return goObjects.get(refnum);
-    }
-
     /** One more Java proxy holds the Go object. */
     public static synchronized void incGoRef(int refnum, Proxy proxy) {
         refCounts.merge(refnum, 1, Integer::sum);

@@ -17,15 +17,6 @@ import jalriren.ApiClient;
 public class GoApiClient {
     public static final String DEFAULT_URL = "http://127.0.0.1:8080";
 
-    private final String url;
-
-    private GoApiClient() {
-        url = System.getProperty("panel.url", DEFAULT_URL);
-    }
-
-    private static GoApiClient of(int refnum) {
-        return (GoApiClient) go.Seq.get(refnum);
-    }
 
     public static ApiClient newApiClient() {
         return new ApiClient(newRefnum());
@@ -35,28 +26,29 @@ public class GoApiClient {
         return go.Seq.register(new GoApiClient());
     }
 
+    /** The panel's address, read from the setting at each call. */
     public static String getUrl(int refnum) {
-        return of(refnum).url;
+        return System.getProperty("panel.url", DEFAULT_URL);
     }
 
     public static String authenticate(int refnum, String username, String password) throws IOException {
-        return of(refnum).get("/player_api.php", username, password, "");
+        return get("/player_api.php", username, password, "");
     }
 
     public static String m3UXtreamApi(int refnum, String username, String password) throws IOException {
-        return of(refnum).get("/get.php", username, password, "&type=m3u_plus&output=ts");
+        return get("/get.php", username, password, "&type=m3u_plus&output=ts");
     }
 
     public static String getAllEPG(int refnum, String username, String password) throws IOException {
-        return of(refnum).get("/xmltv.php", username, password, "");
+        return get("/xmltv.php", username, password, "");
     }
 
     public static String getSeriesCategories(int refnum, String username, String password) throws IOException {
-        return of(refnum).get("/player_api.php", username, password, "&action=get_series_categories");
+        return get("/player_api.php", username, password, "&action=get_series_categories");
     }
 
     public static String getSeries(int refnum, String username, String password) throws IOException {
-        return of(refnum).get("/player_api.php", username, password, "&action=get_series");
+        return get("/player_api.php", username, password, "&action=get_series");
     }
 
     /**
@@ -72,8 +64,8 @@ public class GoApiClient {
         return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
     }
 
-    private String get(String path, String username, String password, String extra) throws IOException {
-        URL address = new URL(url + path + "?username=" + encode(username) + "&password=" + encode(password) + extra);
+    private static String get(String path, String username, String password, String extra) throws IOException {
+        URL address = new URL(getUrl(0) + path + "?username=" + encode(username) + "&password=" + encode(password) + extra);
         HttpURLConnection connection = (HttpURLConnection) address.openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(60000);

@@ -296,6 +296,49 @@ public class LoadingApp extends AppCompatActivity {
                     private List<EPGEvent> epgModels = new ArrayList<>();
                     private List<EPGChannel> currentChannelList;
 
+                    // Gives every channel with the current group's EPG id its copy of the events.
+                    private void flushChannel() {
+                        if (currentChannelList == null || currentChannelList.isEmpty()) return;
+                        Collections.sort(epgModels, new Comparator<EPGEvent>() {
+                            @Override
+                            public int compare(EPGEvent obj1, EPGEvent obj2) {
+                                return obj1.getStart_timestamp().compareTo(obj2.getStart_timestamp());
+                            }
+                        });
+
+                        EPGEvent loopFirstEPG = null, loopPrevious = null, loopCurrent = null;
+                        // Every channel sharing the EPG id gets its own copies of the
+                        // events, because setChannel would otherwise point one shared
+                        // event at only the last channel in the list.
+                        for (var channel : currentChannelList) {
+
+                            var loopEPGs = new ArrayList<EPGEvent>();
+                            for (var epg : epgModels) {
+                                var loopEpg = new EPGEvent(epg);
+                                if (loopFirstEPG == null) {
+                                    loopFirstEPG = loopEpg;
+                                }
+                                loopCurrent = loopEpg;
+                                if (loopPrevious != null) {
+                                    loopCurrent.setPreviousEvent(loopPrevious);
+                                    loopPrevious.setNextEvent(loopCurrent);
+                                }
+                                loopCurrent.setChannel(channel);
+                                loopEPGs.add(loopCurrent);
+                                loopPrevious = loopCurrent;
+                            }
+
+                            // After the copy loop the last event's next wraps round to
+                            // the first event, and the first event's previous points
+                            // back to the last.
+                            if (loopFirstEPG != null) {
+                                loopFirstEPG.setPreviousEvent(loopCurrent);
+                                loopCurrent.setNextEvent(loopFirstEPG);
+                            }
+                            channel.setEvents(loopEPGs);
+                        }
+                    }
+
                     @Override
                     public void startElement(String uri, String localName, String qName, Attributes attributes) {
                         currentElement = true;
@@ -312,46 +355,7 @@ public class LoadingApp extends AppCompatActivity {
                             // consecutive programmes share a channel id; a new id flushes the
                             // group collected so far.
                             if (!channel.equals(attributes.getValue(2))) {
-                                if (currentChannelList != null && !currentChannelList.isEmpty()) {
-                                    Collections.sort(epgModels, new Comparator<EPGEvent>() {
-                                        @Override
-                                        public int compare(EPGEvent obj1, EPGEvent obj2) {
-                                            return obj1.getStart_timestamp().compareTo(obj2.getStart_timestamp());
-                                        }
-                                    });
-
-                                    EPGEvent loopFirstEPG = null, loopPrevious = null, loopCurrent = null;
-                                    // Every channel sharing the EPG id gets its own copies of the
-                                    // events, because setChannel would otherwise point one shared
-                                    // event at only the last channel in the list.
-                                    for (var channel : currentChannelList) {
-
-                                        var loopEPGs = new ArrayList<EPGEvent>();
-                                        for (var epg : epgModels) {
-                                            var loopEpg = new EPGEvent(epg);
-                                            if (loopFirstEPG == null) {
-                                                loopFirstEPG = loopEpg;
-                                            }
-                                            loopCurrent = loopEpg;
-                                            if (loopPrevious != null) {
-                                                loopCurrent.setPreviousEvent(loopPrevious);
-                                                loopPrevious.setNextEvent(loopCurrent);
-                                            }
-                                            loopCurrent.setChannel(channel);
-                                            loopEPGs.add(loopCurrent);
-                                            loopPrevious = loopCurrent;
-                                        }
-
-                                        // After the copy loop the last event's next wraps round to
-                                        // the first event, and the first event's previous points
-                                        // back to the last.
-                                        if (loopFirstEPG != null) {
-                                            loopFirstEPG.setPreviousEvent(loopCurrent);
-                                            loopCurrent.setNextEvent(loopFirstEPG);
-                                        }
-                                        channel.setEvents(loopEPGs);
-                                    }
-                                }
+                                flushChannel();
                                 epgModels = new ArrayList<>();
                                 channel = (attributes.getValue(2));
                                 currentChannelList = findChannelByid(channel);
@@ -399,6 +403,8 @@ public class LoadingApp extends AppCompatActivity {
                             epgModels.add(currentEvent);
 
                         } else if (localName.equalsIgnoreCase("tv")) {
+                            // The last group has no next channel id to flush it.
+                            flushChannel();
                             Constants.getLiveFilter();
                             getCatchModels();
                         }

@@ -67,7 +67,8 @@ public class AllChildLoginFragment extends MyFragment {
             Log.e(getClass().getSimpleName(), "authenticate response received");
             Log.e("BugCheck", "authenticate success " + total_time);
             try {
-                txt_error.setVisibility(View.GONE);
+                // Views belong to the UI thread; this runs on the login thread.
+                getActivity().runOnUiThread(() -> txt_error.setVisibility(View.GONE));
                 JSONObject obj = new JSONObject(res);
                 // The credentials are stored in MyApp before any check, so they keep these values
                 // even when the login is rejected.

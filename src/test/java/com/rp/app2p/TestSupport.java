@@ -1,0 +1,103 @@
+package com.rp.app2p;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.rp.app2p.apps.LoadingApp;
+import com.rp.app2p.apps.MyApp;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import panel.PanelServer;
+
+/** Shared steps of the tests: the panel, the start as the launcher does it, login, waiting. */
+public final class TestSupport {
+    private static PanelServer panel;
+
+    /** One panel replacement per JVM, on a free loopback port; the app's setting points at it. */
+    public static synchronized void startPanel() throws IOException {
+        if (System.getProperty("panel.url") == null) {
+            panel = PanelServer.start(0);
+            System.setProperty("panel.url", panel.url());
+        }
+    }
+
+    /** Runs the main loop until the condition holds; background work gets up to ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Launches MainActivity, answers the permission prompt with allow as the user would, and waits
+     * for the user tab: the login form, or the account page (or already the loaded catalogue) when a
+     * saved login was accepted.
+     */
+    public static MainActivity start() throws IOException {
+        startPanel();
+        LoadingApp.setBusy(false);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        waitFor("the user tab", () -> activity.findViewById(R.id.et_username) != null || activity.findViewById(R.id.username) != null
+                || activity.is_login);
+        return activity;
+    }
+
+    /** Types the login into the form and presses the button. */
+    public static void login(MainActivity activity, String user, String password) {
+        ((TextView) activity.findViewById(R.id.et_username)).setText(user);
+        ((TextView) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.username_login_submit_btn).performClick();
+    }
+
+    /** Logs in with the panel's active account and waits for the whole load to end. */
+    public static MainActivity loggedIn() throws IOException {
+        MainActivity activity = start();
+        login(activity, "demo", "demo123");
+        waitFor("the catalogue", () -> activity.is_login && !LoadingApp.isBusy());
+        return activity;
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+
+    static MyApp app() {
+        return MyApp.instance;
+    }
+}
