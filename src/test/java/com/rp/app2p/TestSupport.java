@@ -14,6 +14,7 @@ import com.rp.app2p.apps.LoadingApp;
 import com.rp.app2p.apps.MyApp;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +35,10 @@ public final class TestSupport {
             panel = PanelServer.start(0);
             System.setProperty("panel.url", panel.url());
         }
+    }
+
+    public static String panelUrl() {
+        return System.getProperty("panel.url");
     }
 
     /** Runs the main loop until the condition holds; background work gets up to ten seconds. */
@@ -58,8 +63,7 @@ public final class TestSupport {
      */
     public static MainActivity start() throws IOException {
         startPanel();
-        LoadingApp.setBusy(false);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        freshProcess();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -72,6 +76,17 @@ public final class TestSupport {
         waitFor("the user tab", () -> activity.findViewById(R.id.et_username) != null || activity.findViewById(R.id.username) != null
                 || activity.is_login);
         return activity;
+    }
+
+    /** Static state as a new process has it: the tests share one JVM, a TV box starts the app anew. */
+    public static void freshProcess() {
+        LoadingApp.setBusy(false);
+        MyApp.playBackModels = new ArrayList<>();
+        MyApp.search_categories = new ArrayList<>();
+        MyApp.is_search = false;
+        MyApp.is_long = false;
+        MyApp.group_pos = 0;
+        MyApp.category_pos = 0;
     }
 
     /** Types the login into the form and presses the button. */

@@ -124,9 +124,8 @@ public class LiveFragment extends MyFragment {
             return true;
         });
 
-        // Favourites come first and are often empty, so the list opens on the group after them.
         if (models.size() > 0) {
-            showGroup(Math.min(1, models.size() - 1));
+            showGroup(0);
         }
         ((MainActivity) getActivity()).passVal(s -> {
             if (s.equalsIgnoreCase("live_request")) {
