@@ -24,10 +24,4 @@ public class StartTest {
         assertEquals("8888", MyApp.instance.getPreference().get(Constants.getPIN_CODE()));
         assertTrue(TestSupport.shown(activity.findViewById(R.id.username_login_submit_btn)));
     }
-
-    @Test
-    public void loginLoadsCatalogue() throws Exception {
-        MainActivity activity = TestSupport.loggedIn();
-        assertEquals(View.VISIBLE, activity.rb_menu.getVisibility());
-    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.rp.app2p.apps.Constants;
 import com.rp.app2p.apps.LoadingApp;
 import com.rp.app2p.apps.MyApp;
 
@@ -96,12 +97,23 @@ public final class TestSupport {
         activity.findViewById(R.id.username_login_submit_btn).performClick();
     }
 
-    /** Logs in with the panel's active account and waits for the whole load to end. */
+    /**
+     * Logs in with the panel's active account (the app does it by itself once a login is saved) and
+     * waits for the whole load to end.
+     */
     public static MainActivity loggedIn() throws IOException {
         MainActivity activity = start();
-        login(activity, "demo", "demo123");
+        if (MyApp.instance.getPreference().get(Constants.getLoginInfo()) == null) {
+            login(activity, "demo", "demo123");
+        }
         waitFor("the catalogue", () -> activity.is_login && !LoadingApp.isBusy());
         return activity;
+    }
+
+    /** A click, then the main loop runs (ButterKnife takes one click per turn of the loop). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String lastToast() {
