@@ -72,7 +72,7 @@ public class VodTest {
     public void filmsAndSeriesBrowseFavouriteSearchAndPlay() throws Exception {
         MainActivity activity = TestSupport.loggedIn();
         VodHListFragment fragment = vod(activity);
-        assertEquals(3, fragment.groupL1_rview.getChildAt(0) instanceof ViewGroup ? ((ViewGroup) fragment.groupL1_rview.getChildAt(0)).getChildCount() : -1);
+        assertEquals(3, ((ViewGroup) fragment.groupL1_rview.getChildAt(0)).getChildCount());
         // All opens on Favourites, empty so far: the hint shows.
         assertEquals(Constants.Favorites, fragment.categoryModels.get(0).getName());
         assertEquals(View.VISIBLE, fragment.favorite_hint.getVisibility());
