@@ -36,6 +36,7 @@ import m3u.iptv.parser.M3UToolSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -55,6 +56,9 @@ public class CatalogueTest {
     @Test
     public void loginLoadsChannelsGuideCatchupFilmsAndSeries() throws Exception {
         MainActivity activity = TestSupport.loggedIn();
+        // The progress HUD was up during the load and is gone after it.
+        assertTrue(ShadowDialog.getShownDialogs().size() > 0);
+        assertFalse(MyApp.instance.getkProgressHUD().isShowing());
         assertEquals(View.VISIBLE, activity.rb_menu.getVisibility());
         assertEquals(View.VISIBLE, activity.rb_playback.getVisibility());
         assertEquals(View.VISIBLE, activity.rb_vod.getVisibility());

@@ -31,6 +31,8 @@ public class LoginTest {
     public void goodLoginShowsAccountSavesItAndLogsInByItselfNextTime() throws Exception {
         MainActivity activity = TestSupport.start();
         login(activity, "demo", "demo123");
+        waitFor("the load", () -> activity.is_login && !LoadingApp.isBusy());
+        activity.rb_user.performClick();
         waitFor("the account page", () -> activity.findViewById(R.id.user_status) != null);
         assertEquals("demo", text(activity, R.id.username));
         assertEquals("Enabled", text(activity, R.id.user_status));
@@ -39,7 +41,6 @@ public class LoginTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logout).getVisibility());
         LoginModel saved = (LoginModel) MyApp.instance.getPreference().get(Constants.getLoginInfo());
         assertEquals("demo123", saved.getPassword());
-        waitFor("the load", () -> activity.is_login && !LoadingApp.isBusy());
 
         MainActivity next = TestSupport.start();
         waitFor("the automatic login and load", () -> next.is_login && !LoadingApp.isBusy());
@@ -69,6 +70,6 @@ public class LoginTest {
         assertNull(activity.getLoginModel());
         // A good login after refused ones still goes through.
         login(activity, "demo", "demo123");
-        waitFor("the account page", () -> activity.findViewById(R.id.user_status) != null);
+        waitFor("the login", () -> activity.is_login && !LoadingApp.isBusy());
     }
 }

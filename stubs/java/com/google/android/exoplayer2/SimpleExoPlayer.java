@@ -48,10 +48,6 @@ public class SimpleExoPlayer implements Player {
         return playWhenReady;
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public long getCurrentPosition() {
         return clock.getTime();
     }

@@ -21,13 +21,11 @@ import java.util.Set;
  */
 public class DownloadTracker implements DownloadManager.Listener {
 
-    public final DataSource.Factory dataSourceFactory;
     public final File trackedActionFile;
     public final Set<Uri> trackedDownloads = new LinkedHashSet<>();
 
     public DownloadTracker(Context context, DataSource.Factory dataSourceFactory, File trackedActionFile,
                            DownloadAction.Deserializer[] deserializers) {
-        this.dataSourceFactory = dataSourceFactory;
         this.trackedActionFile = trackedActionFile;
         try {
             if (trackedActionFile.exists()) {

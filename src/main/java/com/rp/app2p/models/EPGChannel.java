@@ -16,7 +16,6 @@ public class EPGChannel {
     public String id;
     public String name;
     public String url;
-    public String stream_icon;
     public String category_name;
     public String stream_id;
     public String num;
@@ -37,7 +36,6 @@ public class EPGChannel {
         channel.id = item.getTvgId() == null ? "" : item.getTvgId();
         channel.name = item.getChannelName();
         channel.url = item.getStreamURL();
-        channel.stream_icon = item.getLogoURL();
         channel.category_name = TextUtils.isEmpty(item.getGroupTitle()) ? "Misc" : item.getGroupTitle();
         return channel;
     }

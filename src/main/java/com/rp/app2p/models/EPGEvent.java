@@ -67,10 +67,6 @@ public class EPGEvent {
         return dec;
     }
 
-    public EPGChannel getChannel() {
-        return channel;
-    }
-
     public void setStart_timestamp(String start_timestamp) {
         this.start_timestamp = start_timestamp;
     }
