@@ -17,7 +17,6 @@ import jalriren.ApiClient;
 public class GoApiClient {
     public static final String DEFAULT_URL = "http://127.0.0.1:8080";
 
-
     public static ApiClient newApiClient() {
         return new ApiClient(newRefnum());
     }
