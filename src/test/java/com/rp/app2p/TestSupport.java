@@ -123,8 +123,4 @@ public final class TestSupport {
     public static boolean shown(View view) {
         return view != null && view.isShown();
     }
-
-    static MyApp app() {
-        return MyApp.instance;
-    }
 }
