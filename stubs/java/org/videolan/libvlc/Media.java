@@ -11,6 +11,10 @@ public class Media {
         this.uri = uri;
     }
 
+    /** Hands back the caller's reference; a player given this media keeps its own. */
+    public void release() {
+    }
+
     public Uri getUri() {
         return uri;
     }

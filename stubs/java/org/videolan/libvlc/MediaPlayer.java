@@ -96,6 +96,12 @@ public class MediaPlayer {
         clock.setTime(0);
     }
 
+    /** Stops and lets go of the listener; the player is not used afterwards. */
+    public void release() {
+        stop();
+        listener = null;
+    }
+
     public boolean isPlaying() {
         return clock.isPlaying();
     }

@@ -88,7 +88,7 @@ public class MainActivity extends LoadingApp implements AllChildLoginFragment.On
      */
     public void FullScreencall() {
         View v = this.getWindow().getDecorView();
-        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class VideoExoPlayActivity extends AppCompatActivity implements SeekBar.O
 
     /**
      * Back hides a visible info bar, then closes. Left and right seek 30 s with VodPlayerActivity's
-     * bounds: media shorter than 30 s seeks to 10 ms before its end, and back from below 30 s to 1 ms.
+     * bounds: a jump past the end seeks to 10 ms before it, and back from below 30 s to 1 ms.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -155,12 +155,13 @@ public class VideoExoPlayActivity extends AppCompatActivity implements SeekBar.O
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     dration_time = 30 * 1000;
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        player.seekTo(duration < dration_time ? duration - 10 : current_time + dration_time);
+                        player.seekTo(duration < current_time + dration_time ? duration - 10 : current_time + dration_time);
                     } else {
                         player.seekTo(current_time < dration_time ? 1 : current_time - dration_time);
                     }
                     dration_time = 0;
                     updateProgressBar();
+                    handler.removeCallbacks(mTicker);
                     listTimer();
                     player_info.setVisibility(View.VISIBLE);
                     break;

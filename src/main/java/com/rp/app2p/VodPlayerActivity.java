@@ -150,6 +150,7 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
             vout.attachViews();
             Media media = new Media(libvlc, Uri.parse(contentUri));
             mMediaPlayer.setMedia(media);
+            media.release();
 
             mMediaPlayer.play();
             // Starts the seek bar and time labels, then starts the info-bar countdown.
@@ -199,16 +200,19 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
 
     /**
      * The null check on libvlc makes repeat calls do nothing. End-of-media, the back key, leaving
-     * the app and onDestroy can all reach this method.
+     * the app and onDestroy can all reach this method. The refresh task stops with the player.
      */
     private void releaseMediaPlayer() {
         if (libvlc == null)
             return;
+        mHandler.removeCallbacks(mUpdateTimeTask);
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             final IVLCVout vout = mMediaPlayer.getVLCVout();
             vout.removeCallback(this);
             vout.detachViews();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         libvlc.release();
         libvlc = null;
@@ -282,11 +286,11 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
 
                         // The jump is 30 s, or 30000 ms. From 60000 ms in a 3600000 ms video,
-                        // playback moves to 90000 ms. If the whole media is shorter than 30000 ms,
-                        // it seeks to 10 ms before the end.
+                        // playback moves to 90000 ms. A jump past the end seeks to 10 ms before
+                        // the end.
                         dration_time = dration_time + 30;
 
-                        if (duration < ((dration_time + 0) * (1000))) {
+                        if (duration < ((dration_time + 0) * (1000)) + current_time) {
                             mMediaPlayer.setTime(duration - 10);
                         } else {
                             mMediaPlayer.setTime(((dration_time + 0) * (1000)) + current_time);
@@ -295,6 +299,7 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
                         // 30 s.
                         dration_time = 0;
                         updateProgressBar();
+                        handler.removeCallbacks(mTicker);
                         listTimer();
                         if (player_info.getVisibility() == View.GONE)
                             player_info.setVisibility(View.VISIBLE);
@@ -312,6 +317,7 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
                         }
                         dration_time = 0;
                         updateProgressBar();
+                        handler.removeCallbacks(mTicker);
                         listTimer();
                         if (player_info.getVisibility() == View.GONE)
                             player_info.setVisibility(View.VISIBLE);
@@ -437,6 +443,8 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
         // Pending refreshes are removed so none overwrite the seek bar while the new position is
         // being applied. Updates are restarted after the seek.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        if (mMediaPlayer == null)
+            return;
         long totalDuration = mMediaPlayer.getLength();
         int currentPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
         mMediaPlayer.setTime(currentPosition);

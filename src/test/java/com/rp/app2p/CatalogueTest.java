@@ -5,6 +5,7 @@ import static com.rp.app2p.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,14 @@ import android.view.View;
 import com.rp.app2p.apps.Constants;
 import com.rp.app2p.apps.LoadingApp;
 import com.rp.app2p.apps.MyApp;
+import com.rp.app2p.fragments.VodHListFragment;
 import com.rp.app2p.models.CategoryModel;
 import com.rp.app2p.models.EPGChannel;
+import com.rp.app2p.models.EPGEvent;
 import com.rp.app2p.models.EpisodeModel;
 import com.rp.app2p.models.FullModel;
 import com.rp.app2p.models.MovieModel;
+import com.rp.app2p.net.LoadSeasonCommand;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -123,12 +128,67 @@ public class CatalogueTest {
         assertFalse(LoadingApp.isBusy());
         assertEquals(View.GONE, activity.rb_menu.getVisibility());
 
-        // A playlist the panel refuses is empty.
+        // A playlist the panel refuses fails; the saved one is kept.
         shadowOf(manager).setActiveNetworkInfo(network);
+        File saved = new File(MyApp.getDefaultAssetsPath(activity).getPath() + "/MMAIPTV/tv_channels_MMA.m3u");
+        saved.getParentFile().mkdirs();
+        Files.writeString(saved.toPath(), "#EXTM3U\n");
         MyApp.pass = "wrong";
         activity.reloadM3UChannels(activity);
+        waitFor("the refused playlist toast", () -> "Username is incorrect".equals(lastToast()) && !LoadingApp.isBusy());
+        assertEquals("#EXTM3U\n", Files.readString(saved.toPath()));
+        assertFalse(MyApp.instance.getkProgressHUD().isShowing());
+
+        // An empty playlist ends the load too.
+        ShadowToast.reset();
+        MyApp.pass = "demo123";
+        TestSupport.rewritePanel("/get.php", body -> "#EXTM3U\n");
+        activity.reloadM3UChannels(activity);
         waitFor("the empty playlist toast", () -> "Username is incorrect".equals(lastToast()) && !LoadingApp.isBusy());
+        assertFalse(MyApp.instance.getkProgressHUD().isShowing());
         assertEquals(View.GONE, activity.rb_menu.getVisibility());
+    }
+
+    @Test
+    public void anEmptyGuideOrFailedSeriesCategoriesStillLoadTheRest() throws Exception {
+        MainActivity activity = TestSupport.start();
+        TestSupport.rewritePanel("/xmltv.php", body -> "");
+        TestSupport.login(activity, "demo", "demo123");
+        waitFor("the load", () -> activity.is_login && !LoadingApp.isBusy());
+        assertEquals("Network Error", lastToast());
+        assertNull(MyApp.fullModels.get(1).getChannels().get(0).getEvents());
+        assertEquals(3, MyApp.vod_categories.size());
+        assertEquals(2, MyApp.series_categories.size());
+        assertFalse(MyApp.instance.getkProgressHUD().isShowing());
+
+        // Series categories that fail leave the films.
+        ShadowToast.reset();
+        TestSupport.rewritePanel("get_series_categories", body -> null);
+        activity.reloadM3UChannels(activity);
+        waitFor("the load", () -> MyApp.series_categories.isEmpty() && !MyApp.instance.getkProgressHUD().isShowing());
+        assertEquals("Network Error", lastToast());
+        assertEquals(4, MyApp.all_categories.size());
+        // Series then opens on an empty grid.
+        VodHListFragment vod = VodTest.vod(activity);
+        VodTest.tap(vod.groupL1_rview, 2);
+        assertEquals(0, vod.movieModels.size());
+    }
+
+    @Test
+    public void channelsSharingAGuideIdEachGetTheirOwnGuideAndUntaggedOnesTheDefaultGroup() throws Exception {
+        MainActivity activity = TestSupport.start();
+        TestSupport.rewritePanel("/get.php", body -> body + "#EXTINF:-1 tvg-id=\"worldnews.tv\",World News HD\n"
+                + "http://127.0.0.1/demo/demo123/103\n");
+        TestSupport.login(activity, "demo", "demo123");
+        waitFor("the load", () -> activity.is_login && !LoadingApp.isBusy());
+        List<EPGChannel> all = MyApp.fullModels.get(1).getChannels();
+        assertEquals("World News HD", all.get(6).getName());
+        for (EPGChannel channel : List.of(all.get(0), all.get(6))) {
+            List<EPGEvent> events = channel.getEvents();
+            assertSame(events.get(events.size() - 1), events.get(0).previousEvent);
+            assertSame(events.get(1), events.get(0).nextEvent);
+        }
+        assertEquals("Uncategorized", all.get(6).getCategory_name().split("_", 2)[1]);
     }
 
     @Test
@@ -156,5 +216,13 @@ public class CatalogueTest {
         EPGChannel untagged = EPGChannel.fromM3UItem(playlist.getItems().get(1));
         assertEquals("", untagged.getId());
         assertEquals("Misc", untagged.getCategory_name());
+
+        // Season items keep the stream id of their url.
+        MovieModel episode = new MovieModel();
+        episode.setName("Harbor Watch S01 E02");
+        episode.setUrl("http://x:1/u/p/77.mkv");
+        MyApp.instance.setSeasonItems(List.of(episode));
+        new LoadSeasonCommand().execute();
+        assertEquals("77", episode.getStream_id());
     }
 }

@@ -6,6 +6,7 @@ import static com.rp.app2p.LiveTest.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -13,6 +14,7 @@ import com.rp.app2p.apps.Constants;
 import com.rp.app2p.fragments.LiveFragment;
 import com.rp.app2p.models.CatchupModel;
 import com.rp.app2p.models.EPGEvent;
+import com.rp.app2p.models.EPGState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,18 @@ public class CatchupTest {
         assertEquals(TestSupport.panelUrl() + "/streaming/timeshift.php?username=demo&password=demo123&stream=101&duration=60&start=" + start,
                 playing(fragment));
         assertEquals("World News - Morning Briefing", fragment.txt_programme.getText().toString());
+    }
+
+    @Test
+    public void theSelectedProgrammeSurvivesTheSavedViewState() {
+        EPGState state = new EPGState(View.BaseSavedState.EMPTY_STATE);
+        state.setCurrentEvent(event("20231114213000 +0000", "20231114223000 +0000", "Late show"));
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EPGEvent restored = ((EPGState) EPGState.CREATOR.createFromParcel(parcel)).getCurrentEvent();
+        assertEquals("Late show", restored.getTitle());
+        assertEquals(1699997400000L, restored.getStartTime());
     }
 
     @Test

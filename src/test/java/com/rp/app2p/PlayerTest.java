@@ -89,6 +89,9 @@ public class PlayerTest {
         key(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
         assertNull(activity.libvlc);
+        // The player is let go of, and its refresh task stops with it.
+        assertNull(activity.mMediaPlayer);
+        assertFalse(activity.mHandler.hasCallbacks(activity.mUpdateTimeTask));
     }
 
     @Test

@@ -14,10 +14,18 @@ import com.rp.app2p.apps.Constants;
 import com.rp.app2p.apps.LoadingApp;
 import com.rp.app2p.apps.MyApp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,13 +37,37 @@ import panel.PanelServer;
 /** Shared steps of the tests: the panel, the start as the launcher does it, login, waiting. */
 public final class TestSupport {
     private static PanelServer panel;
+    private static HttpServer proxy;
 
     /** One panel replacement per JVM, on a free loopback port; the app's setting points at it. */
     public static synchronized void startPanel() throws IOException {
-        if (System.getProperty("panel.url") == null) {
-            panel = PanelServer.start(0);
-            System.setProperty("panel.url", panel.url());
-        }
+        if (panel == null) panel = PanelServer.start(0);
+        if (proxy != null) proxy.stop(0);
+        proxy = null;
+        System.setProperty("panel.url", panel.url());
+    }
+
+    /**
+     * Points the app at a panel in front of the real one: a call whose address contains match gets
+     * the real answer through rewrite (null answers 500), any other call the real answer.
+     */
+    public static void rewritePanel(String match, UnaryOperator<String> rewrite) throws IOException {
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            String body;
+            try (InputStream in = new URL(panel.url() + uri).openStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            if (uri.contains(match)) body = rewrite.apply(body);
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        proxy.start();
+        System.setProperty("panel.url", "http://127.0.0.1:" + proxy.getAddress().getPort());
     }
 
     public static String panelUrl() {

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rp.app2p.adapter.FocusStatus;
+import com.rp.app2p.adapter.MenuAdapter;
+import com.rp.app2p.adapter.VodCategoryAdapter;
 import com.rp.app2p.apps.Constants;
 import com.rp.app2p.apps.MyApp;
 import com.rp.app2p.fragments.VodFragment;
@@ -87,8 +90,9 @@ public class VodTest {
         assertEquals("Fast Lane", intent.getStringExtra("name"));
         assertTrue(intent.getStringExtra("url").endsWith("/movie/demo/demo123/501.mp4"));
 
-        // Long-press saves a favourite; the Favourites category lists it from the next load.
-        fragment.channel_rview.getOnItemLongClickListener().onItemLongClick(fragment.channel_rview, null, 1, 1);
+        // Long-press saves a favourite, and takes the press (no dialog); the Favourites category
+        // lists it from the next load.
+        assertTrue(fragment.channel_rview.getOnItemLongClickListener().onItemLongClick(fragment.channel_rview, null, 1, 1));
         assertEquals(List.of("Iron Harbor"), MyApp.instance.getPreference().get(Constants.getFAV_VOD_MOVIES()));
         assertTrue(fragment.movieModels.get(1).isIs_favorite());
 
@@ -131,6 +135,14 @@ public class VodTest {
         assertEquals(View.GONE, fragment.keyboard_layout.getVisibility());
         assertEquals(3, fragment.menus.size());
         assertFalse(MyApp.is_search);
+        assertEquals(6, fragment.channel_rview.getNumColumns());
+
+        // Left in search mode, the screen opens outside it the next time.
+        TestSupport.click(fragment.searchBtn);
+        TestSupport.click(activity.rb_menu);
+        vod(activity);
+        assertEquals(View.GONE, fragment.keyboard_layout.getVisibility());
+        assertEquals(3, fragment.menus.size());
     }
 
     @Test
@@ -141,5 +153,56 @@ public class VodTest {
         waitFor("the lists", () -> fragment.groupL1_rview.getChildCount() == 3);
         assertEquals(MyApp.all_categories.size(), fragment.group_rview.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, fragment.favorite_hint.getVisibility());
+    }
+
+    static VodFragment openVodFragment(MainActivity activity) {
+        VodFragment fragment = new VodFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void recyclerViewVersionKeepsMenuCategoriesAndGridInStep() throws Exception {
+        MainActivity activity = TestSupport.loggedIn();
+        VodFragment fragment = openVodFragment(activity);
+
+        // A reused row reports the position it was bound to last.
+        fragment.setFocusStatus(FocusStatus.menu);
+        MenuAdapter.MenuViewHolder menuRow = fragment.menuAdapter.onCreateViewHolder(fragment.groupL1_rview, 0);
+        fragment.menuAdapter.onBindViewHolder(menuRow, 0);
+        fragment.menuAdapter.onBindViewHolder(menuRow, 1);
+        menuRow.itemView.getOnFocusChangeListener().onFocusChange(menuRow.itemView, true);
+        assertEquals(1, fragment.group_pos);
+        fragment.setFocusStatus(FocusStatus.category);
+        VodCategoryAdapter.VodCategoryViewHolder categoryRow = fragment.vodCategoryAdapter.onCreateViewHolder(fragment.group_rview, 0);
+        fragment.vodCategoryAdapter.onBindViewHolder(categoryRow, 0);
+        fragment.vodCategoryAdapter.onBindViewHolder(categoryRow, 1);
+        categoryRow.itemView.getOnFocusChangeListener().onFocusChange(categoryRow.itemView, true);
+        assertEquals(List.of("Lucky Day"), titles(fragment.movieModels));
+
+        // Long-press toggles the favourite and takes the press.
+        assertTrue(fragment.channel_rview.getOnItemLongClickListener().onItemLongClick(fragment.channel_rview, null, 0, 0));
+
+        // Search and back: 6 columns again, and Series loads its categories again.
+        fragment.menuAdapter.clickListenerFunction.invoke("Series", 2);
+        TestSupport.click(fragment.searchBtn);
+        TestSupport.click(fragment.searchBtn);
+        assertEquals(6, fragment.channel_rview.getNumColumns());
+        assertTrue(fragment.categoryModels == MyApp.all_categories);
+        fragment.menuAdapter.clickListenerFunction.invoke("Series", 2);
+        assertTrue(fragment.categoryModels == MyApp.series_categories);
+
+        // A new view opens outside search mode, even when left in it.
+        TestSupport.click(fragment.searchBtn);
+        VodFragment next = openVodFragment(activity);
+        assertEquals(View.GONE, next.keyboard_layout.getVisibility());
+        assertEquals(3, next.menus.size());
+
+        // A stored menu entry with no categories opens on an empty grid.
+        MyApp.series_categories = new ArrayList<>();
+        next.menuAdapter.clickListenerFunction.invoke("Series", 2);
+        VodFragment empty = openVodFragment(activity);
+        assertEquals(0, empty.movieModels.size());
+        assertEquals(View.VISIBLE, empty.favorite_hint.getVisibility());
     }
 }

@@ -62,7 +62,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     }
 
     public void setSelected_pos(int pos) {
-        // Redraws just the row at focus_pos.
+        // Moves focus_pos to pos and redraws the old and the new row.
+        notifyItemChanged(focus_pos);
+        focus_pos = pos;
         notifyItemChanged(focus_pos);
     }
 
@@ -84,15 +86,15 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             }
         };
         if (fragment.getFocusStatus() == FocusStatus.menu) {
-            // A holder gets the listener only the first time it is bound in menu mode. Only then
-            // is the idle style applied to rows that are not focused.
+            // Every bind sets the listener, so a reused holder reports its current position. Only
+            // the first bind in menu mode applies the idle style to rows that are not focused.
             if (holder.itemView.getOnFocusChangeListener() == null) {
-                holder.itemView.setOnFocusChangeListener(onFocusChangeListener);
                 if (focus_pos != position) {
                     holder.itemView.setBackgroundResource(R.drawable.dialog_btn_bg);
                     holder.group_name.setTextColor(context.getResources().getColor(R.color.white_message_text));
                 }
             }
+            holder.itemView.setOnFocusChangeListener(onFocusChangeListener);
             if (focus_pos == position) {
                 holder.itemView.requestFocus();
             }

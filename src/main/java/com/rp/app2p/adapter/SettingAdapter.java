@@ -62,6 +62,9 @@ public class SettingAdapter extends BaseAdapter {
         poweron_left = view.findViewById(R.id.poweron_left);
         poweron_right = view.findViewById(R.id.poweron_right);
         poweron_text = view.findViewById(R.id.poweron_text);
+        // A reused view may come from the version row, which hides the arrows.
+        poweron_left.setVisibility(View.VISIBLE);
+        poweron_right.setVisibility(View.VISIBLE);
         switch (i) {
             case 0:
                 auto_start_icon.setBackgroundResource(R.mipmap.start_icon);

@@ -67,6 +67,8 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
 
     public void setSelected_pos(int pos) {
         notifyItemChanged(focus_pos);
+        focus_pos = pos;
+        notifyItemChanged(focus_pos);
     }
 
     @Override
@@ -92,13 +94,13 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
         };
 
         if (fragment.getFocusStatus() == FocusStatus.category) {
-            // A listener is attached only when none is set. A holder therefore keeps the listener,
-            // and the position, from the bind that first set it.
+            // Every bind sets the listener, so a recycled holder reports its current position. The
+            // idle colour is applied only when the holder had no listener yet.
             if (holder.itemView.getOnFocusChangeListener() == null) {
-                holder.itemView.setOnFocusChangeListener(onFocusChangeListener);
                 if (focus_pos != position)
                     holder.group_name.setTextColor(context.getResources().getColor(R.color.white_message_text));
             }
+            holder.itemView.setOnFocusChangeListener(onFocusChangeListener);
             if (focus_pos == position)
                 holder.itemView.requestFocus();
         } else {

@@ -124,7 +124,8 @@ public class LoadingApp extends AppCompatActivity {
         CategoryModel searchModel = new CategoryModel();
         searchModel.setName(Constants.Results);
         searchModel.setMovieModels(MyApp.allVodModels);
-        // search_categories is appended to, not replaced, so every load adds two more entries.
+        // search_categories is refilled, so a reload keeps the two entries.
+        MyApp.search_categories.clear();
         MyApp.search_categories.add(searchModel);
         MyApp.search_categories.add(vodModel);
         this.is_success = true;
@@ -194,6 +195,7 @@ public class LoadingApp extends AppCompatActivity {
                 // An empty playlist is treated as a failed login and shows the same message as an
                 // exception.
                 if (items.size() == 0) {
+                    MyApp.instance.getkProgressHUD().dismiss();
                     Toast.makeText(LoadingApp.this.getApplicationContext(), "Username is incorrect", Toast.LENGTH_SHORT).show();
                 } else {
                     LoadingApp.this.prepareData(items);
@@ -251,9 +253,8 @@ public class LoadingApp extends AppCompatActivity {
                 String xmlRes = MyApp.instance.getJalriren().getAllEPG(MyApp.user, MyApp.pass);
                 long d = (System.nanoTime() - start);
                 Log.e("BugCheck", "getAllEPG success " + d);
-                // An empty response returns before parsing, so getCatchModels and the rest of the
-                // VOD and series chain do not run on this path.
-                if (xmlRes.length() == 0) return;
+                // An empty response is a failed download: the catch below goes on without a guide.
+                if (xmlRes.length() == 0) throw new IOException("empty guide");
                 int bufferSize = 1024;
                 byte[] buffer = new byte[bufferSize];
                 final InputStream xmlContent = new ByteArrayInputStream(xmlRes.getBytes(StandardCharsets.UTF_8));
@@ -306,11 +307,11 @@ public class LoadingApp extends AppCompatActivity {
                             }
                         });
 
-                        EPGEvent loopFirstEPG = null, loopPrevious = null, loopCurrent = null;
                         // Every channel sharing the EPG id gets its own copies of the
                         // events, because setChannel would otherwise point one shared
                         // event at only the last channel in the list.
                         for (var channel : currentChannelList) {
+                            EPGEvent loopFirstEPG = null, loopPrevious = null, loopCurrent = null;
 
                             var loopEPGs = new ArrayList<EPGEvent>();
                             for (var epg : epgModels) {
@@ -425,9 +426,15 @@ public class LoadingApp extends AppCompatActivity {
                 Constants.getLiveFilter();
                 getCatchModels();
 
+            } finally {
+                inputStream.close();
             }
         } catch (Exception e) {
+            // A failed download, write or parse goes on without a guide, as a parse error does.
             e.printStackTrace();
+            Toast.makeText(LoadingApp.this, "Network Error", Toast.LENGTH_SHORT).show();
+            Constants.getLiveFilter();
+            getCatchModels();
         }
 
     }
@@ -437,6 +444,7 @@ public class LoadingApp extends AppCompatActivity {
         // model from the server after it. Both are read, so at least two models must exist. Only
         // channels with one or more events are kept for playback.
         if (MyApp.fullModels == null || MyApp.fullModels.size() == 0) return;
+        MyApp.playBackModels.clear();
         var channelsEPG = new ArrayList<EPGChannel>();
         for (var epgChannel : MyApp.fullModels.get(0).getChannels()
         ) {
@@ -615,7 +623,11 @@ public class LoadingApp extends AppCompatActivity {
 
             getSeriesModels();
         } catch (Exception e) {
+            // Without series categories the load ends with the films alone.
             e.printStackTrace();
+            Toast.makeText(LoadingApp.this, "Network Error", Toast.LENGTH_SHORT).show();
+            MyApp.series_categories = new ArrayList<>();
+            CombineVodAndSeries();
         }
     }
 

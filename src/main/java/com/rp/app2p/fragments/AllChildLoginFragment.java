@@ -2,6 +2,8 @@ package com.rp.app2p.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,8 +58,7 @@ public class AllChildLoginFragment extends MyFragment {
     }
 
     /**
-     * Runs on a worker thread. Exceptions from the network call are only printed, so the user sees
-     * no message for them.
+     * Runs on a worker thread. A failed network call shows "Network Error".
      */
     private void callLogin() {
         try {
@@ -142,6 +143,7 @@ public class AllChildLoginFragment extends MyFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(MyApp.instance, "Network Error", Toast.LENGTH_LONG).show());
         }
     }
 

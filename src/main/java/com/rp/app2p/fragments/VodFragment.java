@@ -252,7 +252,8 @@ public class VodFragment extends MyFragment {
 
 
         // Order matters: indexes 0, 1 and 2 select the category source in setVodCategoryAdapter
-        // and group_pos == 2 is the right edge.
+        // and group_pos == 2 is the right edge. A new view starts outside search mode.
+        MyApp.is_search = false;
         menus = new ArrayList<>();
         menus.add(getString(R.string.all));
         menus.add(getString(R.string.films));
@@ -330,7 +331,7 @@ public class VodFragment extends MyFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 AddtoFav(movieModels.get(position), position);
-                return false;
+                return true;
             }
         });
 
@@ -478,13 +479,14 @@ public class VodFragment extends MyFragment {
     }
 
     /**
-     * Shows the movies of one category and resets vod_pos to 0. category_pos must be a valid index
-     * into categoryModels. An empty category shows favorite_hint.
+     * Shows the movies of one category and resets vod_pos to 0. An empty category, or an empty
+     * category list, shows favorite_hint.
      */
     private void setVodModels(int category_pos) {
         movieModels = new ArrayList<>();
         vod_pos = 0;
-        movieModels = categoryModels.get(category_pos).getMovieModels();
+        if (categoryModels.size() > category_pos)
+            movieModels = categoryModels.get(category_pos).getMovieModels();
 
         if (movieModels.size() == 0) {
             favorite_hint.setVisibility(View.VISIBLE);
@@ -503,7 +505,7 @@ public class VodFragment extends MyFragment {
             }
         }
 
-        vodAdapter.setVodModels(movieModels, categoryModels.get(category_pos).isIs_series());
+        vodAdapter.setVodModels(movieModels, categoryModels.size() > category_pos && categoryModels.get(category_pos).isIs_series());
     }
 
     @OnClick({R.id.delete_btn, R.id.backspace_btn})
@@ -524,6 +526,8 @@ public class VodFragment extends MyFragment {
      */
     @OnClick(R.id.searchBtn)
     public void searchBtnClick() {
+        // Both ways the All entry is shown.
+        MyApp.group_pos = group_pos = 0;
         if (keyboard_layout.getVisibility() == View.GONE) {
             Log.e("search", "search_click");
             keyboard_layout.setVisibility(View.VISIBLE);
@@ -543,7 +547,7 @@ public class VodFragment extends MyFragment {
             MyApp.is_search = false;
             menuAdapter.setMenuModels(menus);
             setVodCategoryAdapter(0);
-            channel_rview.setNumColumns(7);
+            channel_rview.setNumColumns(6);
             vodAdapter.notifyDataSetChanged();
         }
     }

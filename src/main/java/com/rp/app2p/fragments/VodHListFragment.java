@@ -178,7 +178,7 @@ public class VodHListFragment extends MyFragment {
                                 return true;
                             break;
                         case category:
-                            if (category_pos > categoryModels.size() - 1)
+                            if (category_pos == categoryModels.size() - 1)
                                 return true;
                             break;
                     }
@@ -286,6 +286,8 @@ public class VodHListFragment extends MyFragment {
             fav_vod_names=new ArrayList<>();
         }
 
+        // A new view starts outside search mode, with the full menu.
+        MyApp.is_search = false;
         menus = new ArrayList<>();
         menus.add(getString(R.string.all));
         menus.add(getString(R.string.films));
@@ -456,7 +458,7 @@ public class VodHListFragment extends MyFragment {
                 // A long press toggles the favourite flag of the pressed item and refreshes the
                 // grid.
                 AddtoFav(movieModels.get(position), position);
-                return false;
+                return true;
             }
         });
 
@@ -555,8 +557,7 @@ public class VodHListFragment extends MyFragment {
     }
 
     private void setVodCategoryAdapter(int pos) {
-        // Any pos other than 0, 1 or 2 leaves an empty list. setVodModels below reads index 0, so
-        // the selected category list must not be empty.
+        // Any pos other than 0, 1 or 2 leaves an empty list, and an empty list shows no movies.
         categoryModels=new ArrayList<>();
         switch (pos) {
             case 0:
@@ -581,13 +582,14 @@ public class VodHListFragment extends MyFragment {
     }
 
     /**
-     * pos must be a valid index into categoryModels. Selecting a category always resets vod_pos to
-     * 0.
+     * Selecting a category always resets vod_pos to 0. A pos past the end of categoryModels shows
+     * no movies.
      */
     private void setVodModels(int pos) {
         movieModels = new ArrayList<>();
         vod_pos=0;
-        movieModels = categoryModels.get(pos).getMovieModels();
+        if (categoryModels.size() > pos)
+            movieModels = categoryModels.get(pos).getMovieModels();
         // An empty category shows the hint view in place of the grid.
         if (movieModels.size()==0)
             favorite_hint.setVisibility(View.VISIBLE);
@@ -607,7 +609,7 @@ public class VodHListFragment extends MyFragment {
 
         // The category's series flag is passed along so the adapter can treat series entries
         // differently.
-        vodAdapter.setVodModels(movieModels,categoryModels.get(pos).isIs_series());
+        vodAdapter.setVodModels(movieModels,categoryModels.size() > pos && categoryModels.get(pos).isIs_series());
     }
 
     private void showEpisodeDlg(MovieModel movie) {
@@ -666,14 +668,14 @@ public class VodHListFragment extends MyFragment {
         }else {
             keyboard_layout.setVisibility(View.GONE);
             // Leaving search re-appends Films then Series after All, restoring the order 0 = All,
-            // 1 = Films, 2 = Series that setVodCategoryAdapter expects. The grid goes back to 7
+            // 1 = Films, 2 = Series that setVodCategoryAdapter expects. The grid goes back to 6
             // columns.
             menus.add(getString(R.string.films));
             menus.add(getString(R.string.series));
             MyApp.is_search=false;
             menuAdapter.setMenuModels(menus);
             setVodCategoryAdapter(0);
-            channel_rview.setNumColumns(7);
+            channel_rview.setNumColumns(6);
             vodAdapter.notifyDataSetChanged();
 
         }

@@ -105,7 +105,9 @@ public class LoadChannelsCommand {
         TreeSet<String> keySet = new TreeSet<>(categoryHashMap.keySet());
         for (String s : keySet) {
             FullModel category = new FullModel("-1", new ArrayList(), "category", 0);
-            category.setCategory_name(s.equals("Misc") ? defaultCategory : s);
+            // The name keeps its key's timestamp prefix, which GroupAdapter skips when it shows it.
+            String name = getCategoryNameFromKey(s);
+            category.setCategory_name(name.equals("Misc") ? s.substring(0, s.length() - name.length()) + defaultCategory : s);
             category.setCategory_id(String.valueOf(id++));
             category.setChannels(categoryHashMap.get(s));
             for (EPGChannel channel : category.getChannels()) {

@@ -40,15 +40,14 @@ public class LoadM3UItemsCommand extends BaseCommand {
             // Stream used for reading the bytes of the content
             InputStream inStream = new ByteArrayInputStream(jsonString.getBytes(StandardCharsets.UTF_8));
             myFile.delete();
-            // Stream used for writing the byte to OutputStream
-            OutputStream outStream = new BufferedOutputStream(new FileOutputStream(newFile.getPath()));
-
-            int length;
-            // Read the byte in buffer
-            while ((length = inStream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, length);
+            // Stream used for writing the byte to OutputStream; closed even when a write fails
+            try (OutputStream outStream = new BufferedOutputStream(new FileOutputStream(newFile.getPath()))) {
+                int length;
+                // Read the byte in buffer
+                while ((length = inStream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, length);
+                }
             }
-            outStream.close();
             inStream.close();
 
             System.out.println("File written Successfully");
@@ -77,10 +76,10 @@ public class LoadM3UItemsCommand extends BaseCommand {
 
         try {
 
-            // Any exception here is swallowed and content stays empty, so the file is still
-            // overwritten.
+            // A failed download is passed on, so the saved playlist is kept.
             content = MyApp.instance.getJalriren().m3UXtreamApi(MyApp.user, MyApp.pass);
         } catch (Exception e) {
+            throw new IOException(e);
         }
 
         saveToM3UFile(content, m3uFile);

@@ -69,9 +69,7 @@ public class LoadSeasonCommand {
                     stream_id = 0;
                 }
 
-                // The stored id is one more than the parsed number: 77 becomes 78, and a failed
-                // parse becomes 1.
-                movieModel.setStream_id(String.valueOf(++stream_id));
+                movieModel.setStream_id(String.valueOf(stream_id));
             }
             mCategories.add(category);
         }

@@ -82,7 +82,6 @@ public class LoadSeriesCommand {
                 } catch  (Exception e) {
                     stream_id = 0;
                 }
-                // Unlike LoadSeasonCommand, no increment is applied to the parsed id.
                 movieModel.setStream_id(String.valueOf(stream_id));
             }
             mCategories.add(category);
