@@ -52,6 +52,7 @@ public final class TestSupport {
      * the real answer through rewrite (null answers 500), any other call the real answer.
      */
     public static void rewritePanel(String match, UnaryOperator<String> rewrite) throws IOException {
+        startPanel();
         proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         proxy.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
