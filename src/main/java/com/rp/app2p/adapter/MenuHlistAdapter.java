@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row is drawn pressed only when it is selected_pos and the global MyApp.is__menu_selected flag
+ * A row is drawn pressed only when it is selected_pos and the global MyApp.is_menu_selected flag
  * is also true. Changing the flag alone does not redraw anything.
  */
 public class MenuHlistAdapter extends BaseAdapter {
@@ -57,7 +57,7 @@ public class MenuHlistAdapter extends BaseAdapter {
         TextView menu_text = view.findViewById(R.id.group_l1_name);
         menu_text.setText(list.get(i));
 
-        if (selected_pos == i && MyApp.is__menu_selected) {
+        if (selected_pos == i && MyApp.is_menu_selected) {
             main_lay.setBackgroundResource(R.drawable.dialog_btn_bg_pressed);
         } else {
             main_lay.setBackgroundResource(R.drawable.search_btn_bg);

@@ -89,7 +89,7 @@ public class MyApp extends MultiDexApplication {
 
     public static boolean is_long = false;
     public static boolean is_search = false;
-    public static boolean is__menu_selected = false;
+    public static boolean is_menu_selected = false;
     public static boolean is_category_selected = false;
     public static boolean is_vpn = false;
 

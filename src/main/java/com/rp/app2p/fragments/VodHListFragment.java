@@ -217,7 +217,7 @@ public class VodHListFragment extends MyFragment {
                             break;
                         case category:                    //category to menu
                             groupL1_rview.requestFocus();
-                            MyApp.is__menu_selected =false;
+                            MyApp.is_menu_selected =false;
                             menuAdapter.notifyDataSetChanged();
                             groupL1_rview.setSelection(group_pos);
                             groupL1_rview.setItemChecked(group_pos,true);
@@ -320,7 +320,7 @@ public class VodHListFragment extends MyFragment {
                     group_rview.setSelection(category_pos);
                 }
                 group_pos=position;
-                MyApp.is__menu_selected =false;
+                MyApp.is_menu_selected =false;
                 MyApp.is_category_selected =true;
                 menuAdapter.notifyDataSetChanged();
                 categoryAdapter.selectItem(category_pos);
@@ -344,7 +344,7 @@ public class VodHListFragment extends MyFragment {
                     group_rview.setSelection(category_pos);
                 }
                 group_pos=position;
-                MyApp.is__menu_selected =false;
+                MyApp.is_menu_selected =false;
                 MyApp.is_category_selected =true;
                 menuAdapter.notifyDataSetChanged();
                 categoryAdapter.selectItem(category_pos);
@@ -356,7 +356,7 @@ public class VodHListFragment extends MyFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     setFocusStatus(FocusStatus.menu);
-                    MyApp.is__menu_selected =false;
+                    MyApp.is_menu_selected =false;
                     MyApp.is_category_selected =true;
                     categoryAdapter.selectItem(category_pos);
                 }
@@ -370,7 +370,7 @@ public class VodHListFragment extends MyFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 setFocusStatus(FocusStatus.category);
                 category_pos = position;
-                MyApp.is__menu_selected =true;
+                MyApp.is_menu_selected =true;
                 MyApp.is_category_selected =false;
                 categoryAdapter.notifyDataSetChanged();
                 menuAdapter.selectItem(group_pos);
@@ -387,7 +387,7 @@ public class VodHListFragment extends MyFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setFocusStatus(FocusStatus.category);
                 category_pos = position;
-                MyApp.is__menu_selected =true;
+                MyApp.is_menu_selected =true;
                 MyApp.is_category_selected =false;
                 categoryAdapter.notifyDataSetChanged();
                 menuAdapter.selectItem(group_pos);
@@ -399,7 +399,7 @@ public class VodHListFragment extends MyFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     setFocusStatus(FocusStatus.category);
-                    MyApp.is__menu_selected =true;
+                    MyApp.is_menu_selected =true;
                     MyApp.is_category_selected =false;
                     menuAdapter.selectItem(group_pos);
                 }
