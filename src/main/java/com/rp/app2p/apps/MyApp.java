@@ -101,7 +101,7 @@ public class MyApp extends MultiDexApplication {
     public static String user, pass, status, created_at, max_cons, is_trail, active_cons;
 
 
-    public ApiClient jalriren_2;
+    public ApiClient jalriren;
 
     public static FirstServer firstServer = FirstServer.first;
 
@@ -236,7 +236,7 @@ public class MyApp extends MultiDexApplication {
     }
 
     public ApiClient getJalriren() {
-        return jalriren_2;
+        return jalriren;
     }
 
     public List<M3UItem> getM3UChannelsItems() {
@@ -283,7 +283,7 @@ public class MyApp extends MultiDexApplication {
 
         getScreenSize();
 
-        jalriren_2 = Jalriren.newApiClient();
+        jalriren = Jalriren.newApiClient();
 
         //Prefs
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
