@@ -558,15 +558,15 @@ public class LoadingApp extends AppCompatActivity {
             }
             String ext2 = ext.toLowerCase();
             if (index2 < 0 || ext2.equals("ts") || ext2.equals("m3u8")) {
-                type = 0;
+                type = MyApp.CHANNEL_TYPE;
             } else if (streamURL.contains("series")) {
-                type = 2;
+                type = MyApp.SERIES_TYPE;
             } else {
-                type = 1;
+                type = MyApp.VIDEO_TYPE;
             }
 
         } else {
-            type = -1;
+            type = MyApp.NO_MEDIA_TYPE;
         }
         return type;
     }
@@ -695,10 +695,10 @@ public class LoadingApp extends AppCompatActivity {
             int type = getMediaType(item);
             // Items without a stream URL (type -1) are dropped. The three lists replace whatever
             // MyApp held before.
-            if (type != -1) {
-                if (type == 0) {
+            if (type != MyApp.NO_MEDIA_TYPE) {
+                if (type == MyApp.CHANNEL_TYPE) {
                     channelsItems.add(item);
-                } else if (type == 1) {
+                } else if (type == MyApp.VIDEO_TYPE) {
                     videosItems.add(item);
                 } else {
                     seriesItems.add(item);
