@@ -34,7 +34,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -65,8 +64,8 @@ public class LoadingApp extends AppCompatActivity {
     public List<CategoryModel> categories;
     public FullModel fav_channels;
     public List<String> fav_names;
-    public HashMap<String, List<EpisodeModel>> generoHashMap = new HashMap<>();
-    public MyApp model = MyApp.getInstance();
+    public HashMap<String, List<EpisodeModel>> seriesEpisodes = new HashMap<>();
+    public MyApp app = MyApp.getInstance();
     public List<String> fav_vod_names = new ArrayList<>();
     public List<MovieModel> allSeriesModels = new ArrayList<>();
     public NetworkTask<Void, Void, List<CategoryModel>> fetchVideosTask;
@@ -138,12 +137,12 @@ public class LoadingApp extends AppCompatActivity {
     private void addEpisodeToSeries(EpisodeModel model) {
         // Groups episodes by their series name exactly as given, with no trimming. getSeriesModels
         // looks them up later.
-        List<EpisodeModel> models = generoHashMap.get(model.getSeries_name());
+        List<EpisodeModel> models = seriesEpisodes.get(model.getSeries_name());
         if (models == null) {
             models = new ArrayList<>();
         }
         models.add(model);
-        generoHashMap.put(model.getSeries_name(), models);
+        seriesEpisodes.put(model.getSeries_name(), models);
     }
 
 
@@ -222,7 +221,7 @@ public class LoadingApp extends AppCompatActivity {
             }
         });
         runOnUiThread(() -> MyApp.instance.getkProgressHUD().show());
-        this.fetchM3uItemsTask.execute(new Void[0]);
+        this.fetchM3uItemsTask.execute();
     }
 
     private List<EPGChannel> findChannelByid(String id) {
@@ -519,7 +518,7 @@ public class LoadingApp extends AppCompatActivity {
             this.is_success = false;
             doNextTask();
         }));
-        this.fetchChannelsTask.execute(new Void[0]);
+        this.fetchChannelsTask.execute();
     }
 
     /**
@@ -552,12 +551,12 @@ public class LoadingApp extends AppCompatActivity {
             } else {
                 ext = streamURL.substring(index + 1, streamURL.length());
             }
-            int index2 = ext.lastIndexOf(".");
-            if (index2 >= 0) {
-                ext = ext.substring(index2 + 1, ext.length());
+            int dotIndex = ext.lastIndexOf(".");
+            if (dotIndex >= 0) {
+                ext = ext.substring(dotIndex + 1, ext.length());
             }
-            String ext2 = ext.toLowerCase();
-            if (index2 < 0 || ext2.equals("ts") || ext2.equals("m3u8")) {
+            String lowerExt = ext.toLowerCase();
+            if (dotIndex < 0 || lowerExt.equals("ts") || lowerExt.equals("m3u8")) {
                 type = MyApp.CHANNEL_TYPE;
             } else if (streamURL.contains("series")) {
                 type = MyApp.SERIES_TYPE;
@@ -597,24 +596,23 @@ public class LoadingApp extends AppCompatActivity {
                 LoadingApp.this.doNextTask();
             }
         }));
-        this.fetchVideosTask.execute(new Void[0]);
+        this.fetchVideosTask.execute();
     }
 
     private void getSeriesCategory() {
         try {
             long start = System.nanoTime();
-            String xmlRes = MyApp.instance.getJalriren().getSeriesCategories(MyApp.user, MyApp.pass);
+            String jsonRes = MyApp.instance.getJalriren().getSeriesCategories(MyApp.user, MyApp.pass);
             long duration = System.nanoTime() - start;
             Log.e("BugCheck", "getSeriesCategories success " + duration);
             Gson gson = new Gson();
-            String storedRes = xmlRes;
             // Every character outside 0x00 to 0x7F is removed before Gson parses the text. For
             // example "Café" becomes "Caf", so names lose such letters.
-            storedRes = storedRes.replaceAll("[^\\x00-\\x7F]", "");
+            String storedRes = jsonRes.replaceAll("[^\\x00-\\x7F]", "");
             List<CategoryModel> mCategories = new ArrayList<>();
             try {
                 // A parse failure is only logged, and series_categories becomes an empty list.
-                mCategories.addAll((Collection<? extends CategoryModel>) gson.fromJson(storedRes, new TypeToken<List<CategoryModel>>() {
+                mCategories.addAll(gson.fromJson(storedRes, new TypeToken<List<CategoryModel>>() {
                 }.getType()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -635,20 +633,19 @@ public class LoadingApp extends AppCompatActivity {
     private void getSeriesModels() {
         try {
             long start = System.nanoTime();
-            String xmlRes = MyApp.instance.getJalriren().getSeries(MyApp.user, MyApp.pass);
+            String jsonRes = MyApp.instance.getJalriren().getSeries(MyApp.user, MyApp.pass);
             long duration = System.nanoTime() - start;
-            Log.e(this.getClass().getSimpleName(), xmlRes);
+            Log.e(this.getClass().getSimpleName(), jsonRes);
             Log.e("BugCheck", "getSeries success " + duration);
             Gson gson = new Gson();
-            String storedRes = xmlRes;
-            storedRes = storedRes.replaceAll("[^\\x00-\\x7F]", "");
+            String storedRes = jsonRes.replaceAll("[^\\x00-\\x7F]", "");
             try {
                 // Each array entry is parsed on its own, so one malformed series is skipped and
                 // does not drop the rest. A response that is not a JSON array leaves the list
                 // empty and the load still continues.
-                JSONArray obj = new JSONArray(storedRes);
-                for (int n = 0; n < obj.length(); n++) {
-                    JSONObject jsonObject = obj.getJSONObject(n);
+                JSONArray array = new JSONArray(storedRes);
+                for (int n = 0; n < array.length(); n++) {
+                    JSONObject jsonObject = array.getJSONObject(n);
                     try {
                         MovieModel item = gson.fromJson(jsonObject.toString(), MovieModel.class);
                         allSeriesModels.add(item);
@@ -659,7 +656,7 @@ public class LoadingApp extends AppCompatActivity {
                 Log.e("BugCheck", "getSeries false " + duration);
                 e.printStackTrace();
             }
-            for (var m3uSeriesItem : model.getM3USeriesItems()) {
+            for (var m3uSeriesItem : app.getM3USeriesItems()) {
                 EpisodeModel episodeModel = EpisodeModel.fromM3UItem(m3uSeriesItem);
                 if (episodeModel != null) {
                     addEpisodeToSeries(episodeModel);
@@ -670,7 +667,7 @@ public class LoadingApp extends AppCompatActivity {
                     // Episodes are keyed by series name, and the lookup trims the movie name.
                     // HashMap.get returns null for a series with no episodes, so such a series
                     // gets null. The catch only covers a null name, which gets an empty list.
-                    movieModel.setEpisodeModels(this.generoHashMap.get(movieModel.getName().trim()));
+                    movieModel.setEpisodeModels(this.seriesEpisodes.get(movieModel.getName().trim()));
                 } catch (Exception e) {
                     movieModel.setEpisodeModels(new ArrayList<>());
                 }
@@ -706,8 +703,8 @@ public class LoadingApp extends AppCompatActivity {
             }
         }
 
-        this.model.setM3UChannelsItems(channelsItems);
-        this.model.setM3UVideosItems(videosItems);
-        this.model.setM3USeriesItems(seriesItems);
+        this.app.setM3UChannelsItems(channelsItems);
+        this.app.setM3UVideosItems(videosItems);
+        this.app.setM3USeriesItems(seriesItems);
     }
 }
