@@ -68,7 +68,7 @@ public class VideoExoPlayActivity extends AppCompatActivity implements SeekBar.O
 
     public int maxTime;
     public Runnable mTicker;
-    public int dration_time = 0;
+    public int seek_millis = 0;
 
     /**
      * Hides the info bar about five seconds after the last call, as in VodPlayerActivity.
@@ -153,13 +153,13 @@ public class VideoExoPlayActivity extends AppCompatActivity implements SeekBar.O
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    dration_time = 30 * 1000;
+                    seek_millis = 30 * 1000;
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        player.seekTo(duration < current_time + dration_time ? duration - 10 : current_time + dration_time);
+                        player.seekTo(duration < current_time + seek_millis ? duration - 10 : current_time + seek_millis);
                     } else {
-                        player.seekTo(current_time < dration_time ? 1 : current_time - dration_time);
+                        player.seekTo(current_time < seek_millis ? 1 : current_time - seek_millis);
                     }
-                    dration_time = 0;
+                    seek_millis = 0;
                     updateProgressBar();
                     handler.removeCallbacks(mTicker);
                     listTimer();

@@ -241,7 +241,7 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
         getWindow().setAttributes(attrs);
     }
 
-    public int dration_time = 0;
+    public int seek_seconds = 0;
 
     /**
      * All key handling is wrapped so an exception is only printed. The event is still passed to
@@ -288,16 +288,16 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
                         // The jump is 30 s, or 30000 ms. From 60000 ms in a 3600000 ms video,
                         // playback moves to 90000 ms. A jump past the end seeks to 10 ms before
                         // the end.
-                        dration_time = dration_time + 30;
+                        seek_seconds = seek_seconds + 30;
 
-                        if (duration < ((dration_time + 0) * (1000)) + current_time) {
+                        if (duration < seek_seconds * 1000 + current_time) {
                             mMediaPlayer.setTime(duration - 10);
                         } else {
-                            mMediaPlayer.setTime(((dration_time + 0) * (1000)) + current_time);
+                            mMediaPlayer.setTime(seek_seconds * 1000 + current_time);
                         }
                         // The counter is reset after every seek, so each key press moves exactly
                         // 30 s.
-                        dration_time = 0;
+                        seek_seconds = 0;
                         updateProgressBar();
                         handler.removeCallbacks(mTicker);
                         listTimer();
@@ -306,16 +306,16 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
                         break;
 
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        dration_time = dration_time + 30;
+                        seek_seconds = seek_seconds + 30;
 
                         // Seeking back from below 30 s, for example from 20000 ms, lands at 1 ms
                         // instead of a negative time.
-                        if (current_time < ((dration_time + 0) * (1000))) {
+                        if (current_time < seek_seconds * 1000) {
                             mMediaPlayer.setTime(1);
                         } else {
-                            mMediaPlayer.setTime(current_time - ((dration_time + 0) * (1000)));
+                            mMediaPlayer.setTime(current_time - seek_seconds * 1000);
                         }
-                        dration_time = 0;
+                        seek_seconds = 0;
                         updateProgressBar();
                         handler.removeCallbacks(mTicker);
                         listTimer();
@@ -410,11 +410,11 @@ public class VodPlayerActivity extends AppCompatActivity implements IVLCVout.Cal
                 long totalDuration = mMediaPlayer.getLength();
                 long currentDuration = mMediaPlayer.getTime();
 
-                txt_duration_time.setText("" + Utils.milliSecondsToTimer(totalDuration));
-                txt_current_time.setText("" + Utils.milliSecondsToTimer(currentDuration));
+                txt_duration_time.setText(Utils.milliSecondsToTimer(totalDuration));
+                txt_current_time.setText(Utils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
-                int progress = (Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                 seekBar.setProgress(progress);
                 mHandler.postDelayed(this, 500);
             }
