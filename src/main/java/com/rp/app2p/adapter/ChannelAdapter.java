@@ -82,11 +82,11 @@ public class ChannelAdapter extends BaseAdapter {
         // channel has no current event.
         program_item.setVisibility(View.GONE);
         if (model.getEvents() != null && model.getEvents().size() > 0) {
-            int found_posititon = Constants.findNowEvent(model.getEvents());
+            int found_position = Constants.findNowEvent(model.getEvents());
             // findNowEvent returns -1 when none of the events is current.
-            if(found_posititon != -1){
+            if(found_position != -1){
                 program_item.setVisibility(View.VISIBLE);
-                program_item.setText(model.getEvents().get(found_posititon).getTitle());
+                program_item.setText(model.getEvents().get(found_position).getTitle());
             }
         }
 

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function3;
 public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder> {
 
     public Context context;
-    public List<EpisodeModel> movieModels;
+    public List<EpisodeModel> episodeModels;
     /**
      * Starts at 0, so the first row takes focus as soon as it is bound.
      */
@@ -41,16 +41,15 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         this.is_series = is_series;
         // The list is copied, so later changes to the caller's list are not seen. The argument
         // must be non-null, or the ArrayList constructor throws.
-        this.movieModels = new ArrayList<>(list);
+        this.episodeModels = new ArrayList<>(list);
     }
 
     public int getItemCount() {
-        List<EpisodeModel> list = this.movieModels;
-        return list == null ? 0 : list.size();
+        return episodeModels == null ? 0 : episodeModels.size();
     }
 
     public void onBindViewHolder(@NonNull EpisodeAdapter.EpisodeViewHolder holder, int position) {
-        EpisodeModel model = this.movieModels.get(position);
+        EpisodeModel model = this.episodeModels.get(position);
 
         holder.vod_name.setText(model.getTitle());
 
@@ -78,7 +77,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
             public void onClick(View v) {
                 // The position is the one captured at bind time. The third argument is always true
                 // from this adapter.
-                EpisodeAdapter.this.clickListenerFunction.invoke(EpisodeAdapter.this.movieModels.get(position), position, true);
+                EpisodeAdapter.this.clickListenerFunction.invoke(EpisodeAdapter.this.episodeModels.get(position), position, true);
             }
         });
 

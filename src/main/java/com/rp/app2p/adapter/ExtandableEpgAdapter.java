@@ -46,7 +46,7 @@ public class ExtandableEpgAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int listPosition, final int expandedListPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        EPGEvent epgEvent = (EPGEvent) getChild(listPosition, expandedListPosition);
+        EPGEvent epgEvent = getChild(listPosition, expandedListPosition);
         // Row text is the start time formatted through Constants.Offset, then "- ", then the event
         // title.
         String expandedListText = Constants.Offset(true, epgEvent.getStartTime()) + "- " + epgEvent.getTitle();
@@ -55,7 +55,7 @@ public class ExtandableEpgAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.list_epg_item, null);
         }
-        TextView expandedListTextView = (TextView) convertView
+        TextView expandedListTextView = convertView
                 .findViewById(R.id.expandedListItem);
         expandedListTextView.setText(expandedListText);
         return convertView;
@@ -84,7 +84,7 @@ public class ExtandableEpgAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int listPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        CatchupModel catchupModel = (CatchupModel) getGroup(listPosition);
+        CatchupModel catchupModel = getGroup(listPosition);
         String listTitle = catchupModel.getName();
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.
@@ -92,7 +92,7 @@ public class ExtandableEpgAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.list_date, null);
         }
 
-        TextView listTitleTextView = (TextView) convertView
+        TextView listTitleTextView = convertView
                 .findViewById(R.id.listTitle);
         // Bold is applied on every bind, so recycled group views stay bold.
         listTitleTextView.setTypeface(null, Typeface.BOLD);

@@ -8,8 +8,5 @@ public enum FocusStatus {
     menu,
     category,
     vod,
-    search;
-
-    private FocusStatus() {
-    }
+    search
 }

@@ -39,8 +39,8 @@ public class GroupAdapter extends BaseAdapter {
     /**
      * A false flag turns the highlight off but still records the position.
      */
-    public void SelectItem(int pos, boolean color) {
-        is_checked = color;
+    public void SelectItem(int pos, boolean checked) {
+        is_checked = checked;
         this.selected_pos = pos;
         notifyDataSetChanged();
     }

@@ -42,8 +42,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     }
 
     public int getItemCount() {
-        List<String> l = menus;
-        return l == null ? 0 : l.size();
+        return menus == null ? 0 : menus.size();
     }
 
     /**
@@ -74,8 +73,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         View.OnFocusChangeListener onFocusChangeListener = (view, b) -> {
             if (b) {
                 focus_pos = position;
-                View view2 = holder.itemView;
-                view2.setBackgroundResource(R.drawable.dialog_btn_bg_focused);
+                holder.itemView.setBackgroundResource(R.drawable.dialog_btn_bg_focused);
                 holder.group_name.setTextColor(context.getResources().getColor(R.color.white));
                 // Focus alone fires the callback, so moving through the rows with keys calls it
                 // once for each row reached.

@@ -37,11 +37,11 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
     /**
      * The list is copied, so later changes to the caller's list only show after setVodModels.
      */
-    public VodAdapter(List<MovieModel> categoryModels, boolean is_series, Context context, Function3<MovieModel, Integer, Integer, Unit> clickListenerFunction) {
+    public VodAdapter(List<MovieModel> movieModels, boolean is_series, Context context, Function3<MovieModel, Integer, Integer, Unit> clickListenerFunction) {
         this.clickListenerFunction = clickListenerFunction;
         this.context = context;
         this.is_series = is_series;
-        this.movieModels = new ArrayList<>(categoryModels);
+        this.movieModels = new ArrayList<>(movieModels);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class VodCategoryHlistAdapter extends BaseAdapter {
         // overwrites it.
         main_lay = view.findViewById(R.id.main_lay);
 
-        TextView group_name = (TextView) view.findViewById(R.id.group_name);
+        TextView group_name = view.findViewById(R.id.group_name);
         group_name.setText(categoryModels.get(position).getName());
 
         // A background is set in both branches so that a reused view drops an earlier highlight.

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  */
 public class VodGridAdapter extends BaseAdapter {
     public Function2<MovieModel, Integer, Unit> clickListener;
-    public List<MovieModel> fullModels;
+    public List<MovieModel> movieModels;
     public LayoutInflater inflater;
     public Context context;
     public boolean is_series = false;
@@ -35,24 +35,24 @@ public class VodGridAdapter extends BaseAdapter {
     public TextView title;
     public RelativeLayout main_lay;
 
-    public VodGridAdapter(Context context, List<MovieModel> fullModels, boolean is_series, Function2<MovieModel, Integer, Unit> clickListener) {
+    public VodGridAdapter(Context context, List<MovieModel> movieModels, boolean is_series, Function2<MovieModel, Integer, Unit> clickListener) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         // The list is kept without copying, so changes the caller makes show on the next notify.
         // getCount calls size() on it, so it must not be null.
-        this.fullModels = fullModels;
+        this.movieModels = movieModels;
         this.is_series = is_series;
         this.clickListener = clickListener;
     }
 
     @Override
     public int getCount() {
-        return fullModels.size();
+        return movieModels.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return fullModels.get(i);
+        return movieModels.get(i);
     }
 
     @Override
@@ -66,11 +66,10 @@ public class VodGridAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.vod_item, viewGroup, false);
         }
         main_lay = view.findViewById(R.id.main_lay);
-        title = (TextView) view.findViewById(R.id.channel_name);
+        title = view.findViewById(R.id.channel_name);
 
-        MovieModel movieModel = fullModels.get(position);
-        String epg_name = movieModel.getName();
-        title.setText(epg_name);
+        MovieModel movieModel = movieModels.get(position);
+        title.setText(movieModel.getName());
 
         // The drawable is set in both branches so that a reused view loses an earlier item's star.
         if (movieModel.isIs_favorite())
@@ -78,7 +77,7 @@ public class VodGridAdapter extends BaseAdapter {
         else
             title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-        image = (ImageView) view.findViewById(R.id.image);
+        image = view.findViewById(R.id.image);
         // If building the request throws, the error image is shown so a reused view doesn't keep
         // the previous poster.
         try {
@@ -109,8 +108,8 @@ public class VodGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setVodModels(List<MovieModel> fullModels, boolean is_series) {
-        this.fullModels = fullModels;
+    public void setVodModels(List<MovieModel> movieModels, boolean is_series) {
+        this.movieModels = movieModels;
         this.is_series = is_series;
         notifyDataSetChanged();
     }
