@@ -119,13 +119,13 @@ public class VodFragment extends MyFragment {
         if (msg.getAction() == KeyEvent.ACTION_DOWN) {
             // While the activity owns focus (is_fragment false), every key press is swallowed
             // here.
-            if (((MainActivity) getActivity()).is_fragment == false)
+            if (!((MainActivity) getActivity()).is_fragment)
                 return true;
             switch (msg.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // LEFT from the search button hands focus back to the activity's VOD tab and
                     // marks the fragment inactive.
-                    if (is_search_focused == true) {
+                    if (is_search_focused) {
                         ((MainActivity) getActivity()).is_fragment = false;
                         ((MainActivity) getActivity()).findViewById(R.id.rb_vod).setBackgroundResource(R.drawable.vod_rb_bg);
                         ((MainActivity) getActivity()).findViewById(R.id.rb_vod).requestFocus();
@@ -163,11 +163,11 @@ public class VodFragment extends MyFragment {
                             // row, and UP from there goes to the category row. vod_pos -1 means
                             // focus is in the keyboard, so the press falls through to default
                             // handling.
-                            if (vod_pos < 6 && MyApp.is_search == false) {
+                            if (vod_pos < 6 && !MyApp.is_search) {
                                 setFocusStatus(FocusStatus.category);
                                 setFocus();
                                 return true;
-                            } else if (MyApp.is_search == true) {
+                            } else if (MyApp.is_search) {
                                 if (vod_pos < 4 && vod_pos != -1) {
                                     setFocusStatus(FocusStatus.category);
                                     setFocus();
@@ -194,7 +194,7 @@ public class VodFragment extends MyFragment {
                         case vod:
                             // Outside search mode, every sixth cell (pos % 6 == 5) is the right
                             // edge. The last movie is an edge in both modes.
-                            if (vod_pos % 6 == 5 && MyApp.is_search == false) {
+                            if (vod_pos % 6 == 5 && !MyApp.is_search) {
                                 return true;
                             } else if (vod_pos == (movieModels.size() - 1)) {
                                 return true;
@@ -212,7 +212,7 @@ public class VodFragment extends MyFragment {
                             setFocusStatus(FocusStatus.vod);
                             // In search mode DOWN from the categories enters the keyboard, not the
                             // grid. vod_pos -1 records that.
-                            if (MyApp.is_search == false) {
+                            if (!MyApp.is_search) {
                                 setFocus();
                             } else {
                                 vod_pos = -1;
@@ -220,7 +220,7 @@ public class VodFragment extends MyFragment {
                             }
                             return true;
                         case vod:
-                            if (MyApp.is_search == false) {
+                            if (!MyApp.is_search) {
                                 // DOWN is swallowed when the grid has at most 6 items or focus is
                                 // among the last 6.
                                 if ((movieModels.size() <= 6) || vod_pos >= (movieModels.size() - 6)) {
@@ -377,7 +377,7 @@ public class VodFragment extends MyFragment {
                 movieModel.setIs_favorite(false);
             }
         }
-        if (is_available == true) {
+        if (is_available) {
             fav_vod_names.remove(index);
         } else {
             movieModel.setIs_favorite(true);
@@ -457,7 +457,7 @@ public class VodFragment extends MyFragment {
         categoryModels = new ArrayList<>();
         switch (pos) {
             case 0:
-                if (MyApp.is_search == false) {
+                if (!MyApp.is_search) {
                     categoryModels = MyApp.all_categories;
                     keyboard_layout.setVisibility(View.GONE);
                 } else {
