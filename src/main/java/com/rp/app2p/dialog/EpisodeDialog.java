@@ -60,10 +60,10 @@ public class EpisodeDialog extends Dialog {
         // A null list and an empty list are handled the same way.
         if(this.movieModel.getEpisodeModels() == null || this.movieModel.getEpisodeModels().size() == 0){
             ArrayList<EpisodeModel> episodeModels = new ArrayList<>();
-            EpisodeModel x = new EpisodeModel();
-            x.setTitle("Play");
-            x.setUrl(this.movieModel.getUrl());
-            episodeModels.add(x);
+            EpisodeModel play = new EpisodeModel();
+            play.setTitle("Play");
+            play.setUrl(this.movieModel.getUrl());
+            episodeModels.add(play);
             this.movieModel.setEpisodeModels(episodeModels);
         }
         name.setText(this.movieModel.getName());
@@ -75,13 +75,13 @@ public class EpisodeDialog extends Dialog {
         Collections.reverse(episodeModelList);
         episodeAdapter = new EpisodeAdapter(episodeModelList, true, context, new Function3<EpisodeModel, Integer, Boolean, Unit>() {
             @Override
-            public Unit invoke(EpisodeModel x, Integer idx, Boolean flag) {
+            public Unit invoke(EpisodeModel episode, Integer idx, Boolean flag) {
                 // Any entry titled "play", in any letter case, reports the movie's name and URL
                 // instead of its own.
-                if(x.getTitle().equalsIgnoreCase("play")){
+                if(episode.getTitle().equalsIgnoreCase("play")){
                     listener.onDialogClick(movieModel.getName(), movieModel.getUrl());
                 }else {
-                    listener.onDialogClick(x.getTitle(), x.getUrl());
+                    listener.onDialogClick(episode.getTitle(), episode.getUrl());
                 }
                 return null;
             }

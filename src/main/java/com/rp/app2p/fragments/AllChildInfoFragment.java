@@ -50,8 +50,7 @@ public class AllChildInfoFragment extends MyFragment {
     }
 
     public static AllChildInfoFragment newInstance() {
-        AllChildInfoFragment fragment = new AllChildInfoFragment();
-        return fragment;
+        return new AllChildInfoFragment();
     }
 
     @Override

@@ -89,8 +89,7 @@ public class AllChildLoginFragment extends MyFragment {
 
                 // Only "Active" (any case) continues. created_at and status are already stored in
                 // MyApp for a rejected account.
-                if (MyApp.status.equalsIgnoreCase("Active")) {
-                } else {
+                if (!MyApp.status.equalsIgnoreCase("Active")) {
                     getActivity().runOnUiThread(() -> {
                         txt_error.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), "Username is expired", Toast.LENGTH_LONG).show();
@@ -176,7 +175,7 @@ public class AllChildLoginFragment extends MyFragment {
             onLoginCallback = (OnLoginCallbackListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentCommunicationListener");
+                    + " must implement OnLoginCallbackListener");
         }
     }
 

@@ -49,8 +49,7 @@ public class SettingFragment extends MyFragment {
      * Creates a new fragment; the flag is not used.
      */
     public static SettingFragment newInstance(boolean panel_open) {
-        SettingFragment settingFragment = new SettingFragment();
-        return settingFragment;
+        return new SettingFragment();
     }
 
     /**

@@ -235,14 +235,10 @@ public class VodHListFragment extends MyFragment {
                                 // Down is allowed only when a row exists below the current
                                 // position. For example, with 10 items and 4 columns, positions 0
                                 // to 5 may move down and 6 to 9 are consumed.
-                                if (movieModels.size()>4 && vod_pos< movieModels.size()-4){
-
-                                }else
+                                if (!(movieModels.size()>4 && vod_pos< movieModels.size()-4))
                                     return true;
                             }else {
-                                if (movieModels.size()>6 && vod_pos< movieModels.size()-6){
-
-                                }else
+                                if (!(movieModels.size()>6 && vod_pos< movieModels.size()-6))
                                     return true;
                             }
                             break;
@@ -410,10 +406,10 @@ public class VodHListFragment extends MyFragment {
         // movieModels, the list last passed to the adapter.
         vodAdapter = new VodGridAdapter(getContext(), new ArrayList<>(),false, new Function2<MovieModel, Integer, Unit>() {
             @Override
-            public Unit invoke(MovieModel movieModel, Integer integer) {
-                vod_pos = integer;
+            public Unit invoke(MovieModel movieModel, Integer position) {
+                vod_pos = position;
                 focusStatus=FocusStatus.vod;
-                showEpisodeDlg(movieModels.get(integer));
+                showEpisodeDlg(movieModels.get(position));
                 return null;
             }
         });
