@@ -26,7 +26,7 @@ public class BaseCommand {
         // waits all get 60000 ms.
         HttpConnectionParams.setConnectionTimeout(client.getParams(), timeOut);
         HttpConnectionParams.setSoTimeout(client.getParams(), timeOut);
-        ConnManagerParams.setTimeout(client.getParams(), timeOut.intValue());
+        ConnManagerParams.setTimeout(client.getParams(), timeOut);
         this.urlServer=urlServer;
         this.params=params;
     }

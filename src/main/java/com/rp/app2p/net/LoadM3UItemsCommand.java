@@ -29,19 +29,17 @@ public class LoadM3UItemsCommand extends BaseCommand {
      * Writes the string to the file as UTF-8, replacing any earlier content. IOExceptions are
      * printed and rethrown.
      */
-    private void saveToM3UFile(String jsonString, File newFile) throws IOException {
-        File myFile =new File(newFile.getPath());
-
+    private void saveToM3UFile(String content, File m3uFile) throws IOException {
         try {
-            if(!newFile.exists()) {
-                newFile.mkdir();
+            if(!m3uFile.exists()) {
+                m3uFile.mkdir();
             }
             byte[] buffer = new byte[1024];
             // Stream used for reading the bytes of the content
-            InputStream inStream = new ByteArrayInputStream(jsonString.getBytes(StandardCharsets.UTF_8));
-            myFile.delete();
+            InputStream inStream = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
+            m3uFile.delete();
             // Stream used for writing the byte to OutputStream; closed even when a write fails
-            try (OutputStream outStream = new BufferedOutputStream(new FileOutputStream(newFile.getPath()))) {
+            try (OutputStream outStream = new BufferedOutputStream(new FileOutputStream(m3uFile.getPath()))) {
                 int length;
                 // Read the byte in buffer
                 while ((length = inStream.read(buffer)) != -1) {
@@ -65,12 +63,12 @@ public class LoadM3UItemsCommand extends BaseCommand {
     @Override
     public List<M3UItem> execute() throws IOException {
 
-        File newFile= new File(MyApp.getDefaultAssetsPath(MyApp.getInstance()).getPath()+"/MMAIPTV");
-        if(!newFile.exists()) {
-            newFile.mkdir();
+        File playlistDir= new File(MyApp.getDefaultAssetsPath(MyApp.getInstance()).getPath()+"/MMAIPTV");
+        if(!playlistDir.exists()) {
+            playlistDir.mkdir();
         }
 
-        File m3uFile=new File(newFile.getPath()+"/tv_channels_MMA.m3u");
+        File m3uFile=new File(playlistDir.getPath()+"/tv_channels_MMA.m3u");
 
         String content = "";
 
@@ -85,8 +83,6 @@ public class LoadM3UItemsCommand extends BaseCommand {
         saveToM3UFile(content, m3uFile);
 
         // Parsing reads the saved file, not content, so the write must finish first.
-        M3UToolSet openM3UsResult = M3UToolSet.load(m3uFile.getPath());
-        List<M3UItem> items = openM3UsResult.getItems();
-        return items;
+        return M3UToolSet.load(m3uFile.getPath()).getItems();
     }
 }

@@ -14,30 +14,30 @@ import java.util.TreeSet;
 public class LoadSeasonCommand {
 
 
-    public HashMap<String, List<MovieModel>> generoHashMap = new HashMap<>();
+    public HashMap<String, List<MovieModel>> seriesHashMap = new HashMap<>();
 
     /**
      * Groups by the name text before the last token of S plus two digits: "Show S01 E02" gives
      * "Show ". Names without such a token go to the empty-string key.
      */
-    private void addVodToGenero(MovieModel vod) {
+    private void addVodToSeries(MovieModel vod) {
 
         // group by the part of the name before the season token (e.g. "S01")
         String[] split = vod.getName().split(" ");
-        String genero = "";
+        String series_name = "";
         for (int i=0; i<split.length; i++) {
             if (split[i].matches("S\\d{2}")) {
-                genero=vod.getName().split(split[i])[0];
+                series_name=vod.getName().split(split[i])[0];
             }
         }
 
-        List<MovieModel> vodList = generoHashMap.get(genero);
+        List<MovieModel> vodList = seriesHashMap.get(series_name);
 
         if (vodList == null) {
             vodList = new ArrayList<>();
         }
         vodList.add(vod);
-        generoHashMap.put(genero, vodList);
+        seriesHashMap.put(series_name, vodList);
     }
 
     public List<CategoryModel> execute() throws IOException {
@@ -47,20 +47,20 @@ public class LoadSeasonCommand {
 
         for (MovieModel movieModel : app2pApp.getSeasonItems()) {
             if (movieModel != null) {
-                addVodToGenero(movieModel);
+                addVodToSeries(movieModel);
             }
         }
         String defaultCategory = MyApp.getAppResources().getString(R.string.default_Category);
         int id=0;
 
-        TreeSet<String> keySet = new TreeSet<>(generoHashMap.keySet());
+        TreeSet<String> keySet = new TreeSet<>(seriesHashMap.keySet());
         for (String s : keySet) {
             CategoryModel category = new CategoryModel();
             category.setName(s.equals("Misc") ? defaultCategory : s);
             // Ids here start at 1.
             category.setId(String.valueOf(++id));
 
-            category.setMovieModels(generoHashMap.get(s));
+            category.setMovieModels(seriesHashMap.get(s));
             for (MovieModel movieModel : category.getMovieModels()) {
                 int stream_id;
                 try {
