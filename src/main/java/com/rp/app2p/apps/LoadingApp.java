@@ -378,7 +378,7 @@ public class LoadingApp extends AppCompatActivity {
                         if (localName.equalsIgnoreCase("title")) {
                             currentEvent.setTitle(currentValue);
                         } else if (localName.equalsIgnoreCase("desc")) {
-                            currentEvent.setDec(currentValue);
+                            currentEvent.setDesc(currentValue);
                         } else if (localName.equalsIgnoreCase("programme")) {
                             if (prevEvent != null) {
                                 currentEvent.setPreviousEvent(prevEvent);
@@ -393,7 +393,7 @@ public class LoadingApp extends AppCompatActivity {
                             for (EPGEvent r : epgModels
                             ) {
                                 if (r.getTitle().equals(currentEvent.getTitle()) &&
-                                        r.getDec().equals(currentEvent.getDec()) &&
+                                        r.getDesc().equals(currentEvent.getDesc()) &&
                                         r.getStart_timestamp().equals(currentEvent.getStart_timestamp()) &&
                                         r.getStop_timestamp().equals(currentEvent.getStop_timestamp())
                                 )

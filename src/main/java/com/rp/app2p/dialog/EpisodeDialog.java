@@ -67,7 +67,7 @@ public class EpisodeDialog extends Dialog {
             this.movieModel.setEpisodeModels(episodeModels);
         }
         name.setText(this.movieModel.getName());
-        description.setText(this.movieModel.getSeries_dec());
+        description.setText(this.movieModel.getSeries_desc());
 
         // Reversing a copy leaves movieModel's own list order untouched, and the grid shows the
         // last episode first.

@@ -13,7 +13,7 @@ public class EPGEvent {
     public String start_timestamp;
     public String stop_timestamp;
     public String title = "";
-    public String dec = "";
+    public String desc = "";
     public EPGChannel channel;
     public EPGEvent previousEvent;
     public EPGEvent nextEvent;
@@ -29,7 +29,7 @@ public class EPGEvent {
         this.start_timestamp = other.start_timestamp;
         this.stop_timestamp = other.stop_timestamp;
         this.title = other.title;
-        this.dec = other.dec;
+        this.desc = other.desc;
     }
 
     /**
@@ -63,8 +63,8 @@ public class EPGEvent {
         return title;
     }
 
-    public String getDec() {
-        return dec;
+    public String getDesc() {
+        return desc;
     }
 
     public void setStart_timestamp(String start_timestamp) {
@@ -79,8 +79,8 @@ public class EPGEvent {
         this.title = title;
     }
 
-    public void setDec(String dec) {
-        this.dec = dec;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public void setChannel(EPGChannel channel) {

@@ -23,7 +23,7 @@ public class EPGState extends View.BaseSavedState {
             currentEvent.setStart_timestamp(event[0]);
             currentEvent.setStop_timestamp(event[1]);
             currentEvent.setTitle(event[2]);
-            currentEvent.setDec(event[3]);
+            currentEvent.setDesc(event[3]);
         }
     }
 
@@ -31,7 +31,7 @@ public class EPGState extends View.BaseSavedState {
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
         out.writeStringArray(currentEvent == null ? null : new String[]{currentEvent.getStart_timestamp(),
-                currentEvent.getStop_timestamp(), currentEvent.getTitle(), currentEvent.getDec()});
+                currentEvent.getStop_timestamp(), currentEvent.getTitle(), currentEvent.getDesc()});
     }
 
     public static final Parcelable.Creator<EPGState> CREATOR = new Parcelable.Creator<EPGState>() {

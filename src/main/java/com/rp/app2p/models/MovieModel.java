@@ -25,7 +25,7 @@ public class MovieModel implements Serializable {
     public String added;
     /**
      * Gson goes by the annotated key, not the field name: "cover" fills series_cover and "plot"
-     * fills series_dec.
+     * fills series_desc.
      */
     @SerializedName("cover")
     public String series_cover;
@@ -34,7 +34,7 @@ public class MovieModel implements Serializable {
     @SerializedName("stream_icon")
     public String stream_icon;
     @SerializedName("plot")
-    public String series_dec;
+    public String series_desc;
     @SerializedName("stream_type")
     public String stream_type;
     @SerializedName("category_id")
@@ -139,8 +139,8 @@ public class MovieModel implements Serializable {
         return series_cover;
     }
 
-    public String getSeries_dec() {
-        return series_dec;
+    public String getSeries_desc() {
+        return series_desc;
     }
 
     public String getSeries_id() {
