@@ -98,16 +98,16 @@ public class VodHListFragment extends MyFragment {
      * The whole list is written back to preferences on every toggle.
      */
     private void AddtoFav(MovieModel model, int position) {
-        int is_fav_ex=0;
+        boolean is_fav_ex=false;
         int pos=0;
         for (int i = 0; i < fav_vod_names.size(); i++) {
             if (model.getName().equalsIgnoreCase(fav_vod_names.get(i))) {
                 model.setIs_favorite(false);
-                is_fav_ex=1;
+                is_fav_ex=true;
                 pos=i;
             }
         }
-        if (is_fav_ex!=0)
+        if (is_fav_ex)
             fav_vod_names.remove(pos);
         else {
             model.setIs_favorite(true);
