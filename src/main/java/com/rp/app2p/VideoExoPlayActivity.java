@@ -68,7 +68,6 @@ public class VideoExoPlayActivity extends AppCompatActivity implements SeekBar.O
 
     public int maxTime;
     public Runnable mTicker;
-    public int seek_millis = 0;
 
     /**
      * Hides the info bar about five seconds after the last call, as in VodPlayerActivity.
@@ -153,13 +152,12 @@ public class VideoExoPlayActivity extends AppCompatActivity implements SeekBar.O
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    seek_millis = 30 * 1000;
+                    long jump = 30 * 1000;
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        player.seekTo(duration < current_time + seek_millis ? duration - 10 : current_time + seek_millis);
+                        player.seekTo(duration < current_time + jump ? duration - 10 : current_time + jump);
                     } else {
-                        player.seekTo(current_time < seek_millis ? 1 : current_time - seek_millis);
+                        player.seekTo(current_time < jump ? 1 : current_time - jump);
                     }
-                    seek_millis = 0;
                     updateProgressBar();
                     handler.removeCallbacks(mTicker);
                     listTimer();
